@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -209,17 +208,20 @@ public class StopwatchActivityTest {
 
     @Test
     public void pausedStopwatchKeepsTimeAndLapsOnRecreation() throws Exception {
-        launch(2, 0);
-        touch(activity.startButton);
-        pass(61000);
-        touch(activity.lapButton);
-        touch(activity.pauseButton);
-        RuntimeEnvironment.setQualifiers("+land");
-        activity = controller.recreate().get();
-        assertArrayEquals(new int[]{0, 1, 0, 1, 0, 0, 0}, activity.numbers);
-        assertEquals(List.of("1. 00:01:01:000"), laps());
-        assertTrue(activity.startButton instanceof ImageView);
-        assertShown(activity.startButton, activity.resetButton);
+        for (String orientation : new String[]{"port", "land"}) {
+            launch(2, 0);
+            touch(activity.startButton);
+            pass(61000);
+            touch(activity.lapButton);
+            touch(activity.pauseButton);
+            RuntimeEnvironment.setQualifiers(orientation);
+            activity = controller.recreate().get();
+            assertArrayEquals(new int[]{0, 1, 0, 1, 0, 0, 0}, activity.numbers);
+            assertEquals(List.of("1. 00:01:01:000"), laps());
+            assertEquals(orientation.equals("land"), !(activity.startButton instanceof TextView));
+            assertShown(activity.startButton, activity.resetButton);
+            activity.finish();
+        }
     }
 
     @Test
