@@ -45,16 +45,15 @@ def unzip_aar(aar, classes_dir):
     if not os.path.isdir(res):
         return None
     # aapt1 rejects <id name="x"/> in values files.
-    for folder, _, files in os.walk(res):
-        for name in files:
-            path = os.path.join(folder, name)
-            if folder.endswith("values") and name.endswith(".xml"):
-                with open(path, encoding="utf-8") as f:
-                    text = f.read()
-                fixed = re.sub(r"<id name=", '<item type="id" name=', text)
-                if fixed != text:
-                    with open(path, "w", encoding="utf-8") as f:
-                        f.write(fixed)
+    values = os.path.join(res, "values")
+    for name in os.listdir(values) if os.path.isdir(values) else []:
+        path = os.path.join(values, name)
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        fixed = text.replace("<id name=", '<item type="id" name=')
+        if fixed != text:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(fixed)
     with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as f:
         package = re.search(r'package="([^"]+)"', f.read()).group(1)
     return package, res
