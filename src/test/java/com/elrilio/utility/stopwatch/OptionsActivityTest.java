@@ -19,8 +19,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,10 +91,7 @@ public class OptionsActivityTest {
     @Test
     public void timerOptionsChangeTheActionOfAPendingAlarm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StopwatchActivity stopwatch = (StopwatchActivity) LaunchApp.launch().get();
-        ((SwitchCompat) stopwatch.findViewById(R.id.switch1)).setChecked(true);
-        TimerActivity timer = Robolectric.buildActivity(TimerActivity.class,
-                shadowOf(stopwatch).getNextStartedActivity()).setup().get();
+        TimerActivity timer = TimerActivityTest.fromStopwatch().get();
         touch(timer.findViewById(R.id.m_arrow_right));
         touch(timer.start);
 

@@ -70,11 +70,18 @@ public class TimerActivityTest {
         if (notificationsAllowed) {
             shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         }
+        controller = fromStopwatch();
+        return activity = controller.get();
+    }
+
+    /**
+     * Launches the stopwatch and opens the timer screen that its switch starts.
+     */
+    static ActivityController<TimerActivity> fromStopwatch() throws Exception {
         StopwatchActivity stopwatch = (StopwatchActivity) LaunchApp.launch().get();
         ((SwitchCompat) stopwatch.findViewById(R.id.switch1)).setChecked(true);
-        Intent intent = shadowOf(stopwatch).getNextStartedActivity();
-        controller = Robolectric.buildActivity(TimerActivity.class, intent).setup();
-        return activity = controller.get();
+        return Robolectric.buildActivity(TimerActivity.class,
+                shadowOf(stopwatch).getNextStartedActivity()).setup();
     }
 
     void press(int arrow, int times) {
