@@ -65,7 +65,8 @@ public class Notificator extends BroadcastReceiver {
                     // Without a saved "alarm" URI the default alarm tone is used.
                     TimerActivity.ringtone = RingtoneManager.getRingtone(context, alarmUri == null ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : Uri.parse(alarmUri));
                     TimerActivity.isPlaying = true;
-                    TimerActivity.ringtone.play();
+                    // A tone that can't be opened gives null; the notice still goes out.
+                    if (TimerActivity.ringtone != null) TimerActivity.ringtone.play();
                 } else builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 // The fixed id 44444 makes each alert replace the previous one.
                 Notification notification = builder.build();

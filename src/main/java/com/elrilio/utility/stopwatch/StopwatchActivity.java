@@ -122,7 +122,9 @@ public class StopwatchActivity extends AppCompatActivity  {
 
 			if( running ) {
 				// startTime is an elapsedRealtime value, which keeps counting across recreation,
-				// so the restored run continues without losing time.
+				// so the restored run continues without losing time. The new window keeps the
+				// screen on as start did.
+				getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 				handler.postDelayed( runnable, 0 );
 			}
 			else {

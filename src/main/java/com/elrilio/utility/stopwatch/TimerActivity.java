@@ -418,8 +418,8 @@ public class TimerActivity extends AppCompatActivity {
         @Override
         public void onActivityResult(ActivityResult result) {
             // On return from options the theme is applied again. If the action changed, the alarm
-            // under the current request code is cancelled. Unless the new action is 2, a new alarm
-            // is set for the same deadline under a new code.
+            // under the current request code is cancelled. While a countdown runs and the new
+            // action is not 2, a new alarm is set for the same deadline under a new code.
             if (result.getResultCode() == RESULT_OK) {
                 setBackground(true);
                 SharedPreferences sharedPreferences = getSharedPreferences("elrilio.stopwatch.theme", MODE_PRIVATE);
@@ -435,7 +435,7 @@ public class TimerActivity extends AppCompatActivity {
                             intent1, PendingIntent.FLAG_IMMUTABLE);
                     alarmManager.cancel(pendingIntent);
                 }
-                if (newAction != 2 && startingTime >= 5 * 1000) {
+                if (running && newAction != 2 && startingTime >= 5 * 1000) {
                     Intent intent1 = new Intent(getApplicationContext(), Notificator.class);
                     intent1.putExtra("Starting time", startingTime);
                     intent1.putExtra("Real time", startingRealTime);
@@ -741,7 +741,9 @@ public class TimerActivity extends AppCompatActivity {
                     ringtone = RingtoneManager.getRingtone(con, Uri.parse(name));
                 }
                 isPlaying = true;
-                ringtone.play();
+                if (ringtone != null) {
+                    ringtone.play();
+                }
             } else {
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             }
@@ -961,7 +963,7 @@ public class TimerActivity extends AppCompatActivity {
      * 01:02:03 gives 3,600,000 + 120,000 + 3,000 = 3,723,000. A shorter array is first replaced
      * with six zeros.
      */
-    void calculateStartTime() {
+    synchronized void calculateStartTime() {
         if (numbers.length < 6) {
             numbers = new int[6];
         }
@@ -1193,20 +1195,24 @@ public class TimerActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Checked after waking so that a released arrow gets no extra step.
-                if (this.isCancelled()) break;
-                try {
-                    numbers[base + 1] = right ? numbers[base + 1] + 1 : numbers[base + 1] - 1;
-                } catch (ArrayIndexOutOfBoundsException e) {
-                    return "";
-                }
-                if (numbers[base + 1] == (right ? 10 : -1)) {
-                    numbers[base + 1] = right ? 0 : 9;
-                    numbers[base] = right ? numbers[base] + 1 : numbers[base] - 1;
-                    // Going right, a tens value reaching minMax wraps to 0. Going left, a tens
-                    // value below 0 becomes minMax.
-                    if (numbers[base] == (right ? minMax : -1)) {
-                        numbers[base] = right ? 0 : minMax;
+                // Checked after waking so that a released arrow gets no extra step. The step
+                // holds the lock that calculateStartTime takes on the UI thread, so the duration
+                // read on release sees every step, and none comes after it.
+                synchronized (TimerActivity.this) {
+                    if (this.isCancelled()) break;
+                    try {
+                        numbers[base + 1] = right ? numbers[base + 1] + 1 : numbers[base + 1] - 1;
+                    } catch (ArrayIndexOutOfBoundsException e) {
+                        return "";
+                    }
+                    if (numbers[base + 1] == (right ? 10 : -1)) {
+                        numbers[base + 1] = right ? 0 : 9;
+                        numbers[base] = right ? numbers[base] + 1 : numbers[base] - 1;
+                        // Going right, a tens value reaching minMax wraps to 0. Going left, a tens
+                        // value below 0 becomes minMax.
+                        if (numbers[base] == (right ? minMax : -1)) {
+                            numbers[base] = right ? 0 : minMax;
+                        }
                     }
                 }
                 this.publishProgress();

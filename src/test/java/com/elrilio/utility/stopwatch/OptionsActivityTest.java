@@ -111,6 +111,14 @@ public class OptionsActivityTest {
         assertEquals(1, alarms.size());
         assertEquals(1, shadowOf(alarms.get(0).operation).getSavedIntent().getIntExtra("action", -1));
         assertEquals(2, preferences.getInt("request_code", -1));
+
+        // On an idle timer with a duration set, a changed action schedules nothing.
+        timer.stop.performClick();
+        touch(timer.findViewById(R.id.m_arrow_right));
+        pickAndConfirm(options(timer, request), R.id.notification);
+        shadowOf(timer).receiveResult(request[0].intent, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(timer.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+        assertEquals(0, preferences.getLong("time", -1));
     }
 
     @Test

@@ -237,6 +237,21 @@ public class TimerActivityTest {
     }
 
     @Test
+    public void unknownAlarmToneStillPostsTheEndNotice() throws Exception {
+        preferences.edit().putString("alarm", "content://media/internal/audio/media/99").commit();
+        open(3, true);
+        press(R.id.s_arrow_right, 5);
+        touch(activity.start);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        countDown(5000);
+        assertEquals(1, notifications().size());
+        context.getSystemService(NotificationManager.class).cancelAll();
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("STOP", notifications().get(0).actions[0].title.toString());
+    }
+
+    @Test
     public void storedDeadlineResumesOrIsCleared() throws Exception {
         long deadline = SystemClock.elapsedRealtime() + 120000;
         preferences.edit().putLong("time", deadline).commit();
