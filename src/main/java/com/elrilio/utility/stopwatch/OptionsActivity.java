@@ -131,7 +131,7 @@ public class OptionsActivity extends AppCompatActivity {
             }
         } else if (view instanceof AppCompatRadioButton) {
             ((TextView) view).setTextColor(color);
-            Notificator$$ExternalSyntheticApiModelOutline0.setButtonTint((AppCompatRadioButton) view, color);
+            ((AppCompatRadioButton) view).setButtonTintList(color);
         } else if (!(view instanceof Button)) {
             ((TextView) view).setTextColor(color);
         }
