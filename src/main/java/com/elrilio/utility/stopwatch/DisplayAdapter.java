@@ -25,18 +25,18 @@ class DisplayAdapter {
      * Every call creates new Path objects, so references taken before the call still point at the
      * old outlines.
      */
-    void setPath(boolean isSentenceMode, boolean isSecMode) {
+    void setPath(boolean hasHours, boolean hasMinutes) {
         float cx = 64.0f, cy = 19.0f, s = 4.0f, t, w, h;
-        // colonPath is reassigned only in sentence or seconds mode. Otherwise it keeps its earlier
-        // value, which is null before the first call.
-        if (isSentenceMode) colonPath = new Path[2][2];
-        else if (isSecMode) colonPath = new Path[1][2];
+        // colonPath is reassigned only when hours or minutes are shown. Otherwise it keeps its
+        // earlier value, which is null before the first call.
+        if (hasHours) colonPath = new Path[2][2];
+        else if (hasMinutes) colonPath = new Path[1][2];
 
         //コロンの座標
-        if (isSecMode) {
+        if (hasMinutes) {
             t = 15.0f;
             h = cy + s;
-            for (int i = 0; i < (isSentenceMode ? 2 : 1); i++) {
+            for (int i = 0; i < (hasHours ? 2 : 1); i++) {
                 colonPath[i][0] = new Path();
                 colonPath[i][0].moveTo(cx * coeff, cy * coeff);
                 colonPath[i][0].lineTo(cx * coeff, h * coeff);
@@ -72,8 +72,8 @@ class DisplayAdapter {
         dotPath.lineTo((cx + s) * coeff, (cy + 29.0f) * coeff);
 
         //1桁目から順に、0：左縦、1：左下縦、2：上横、3：中横、4：下横、5：右上縦、6：右下縦
-        if (isSentenceMode) path = new Path[9][7];
-        else if (isSecMode) path = new Path[7][7];
+        if (hasHours) path = new Path[9][7];
+        else if (hasMinutes) path = new Path[7][7];
         else path = new Path[5][7];
 
         cx = 4.0f;
@@ -85,7 +85,7 @@ class DisplayAdapter {
         // n is the first unfilled digit row. Each large pair takes 2 rows and the small digits 3,
         // so the totals 9, 7 and 5 match the array sizes above.
         int n = 0;
-        if (isSentenceMode) {
+        if (hasHours) {
             //1~2桁目の座標
             for (int i = 0; i < 2; i++) {
                 path[i][0] = new Path();
@@ -149,7 +149,7 @@ class DisplayAdapter {
             h = cx + 25.0f;
             n = 2;
         }
-        if (isSecMode) {
+        if (hasMinutes) {
             //次の2桁の座標
             for (int i = n; i < n + 2; i++) {
                 path[i][0] = new Path();
@@ -201,7 +201,7 @@ class DisplayAdapter {
                 w = cx + 1.0f;
                 h = cx + 25.0f;
             }
-            // Skips the 8-unit colon gap: 64 becomes 72, or 132 becomes 140 in sentence mode.
+            // Skips the 8-unit colon gap: 64 becomes 72, or 132 becomes 140 with hours.
             cx += 8.0f;
             w = cx + 1.0f;
             h = cx + 25.0f;

@@ -48,9 +48,9 @@ public class Notificator extends BroadcastReceiver {
                 }
                 // Does not restart or stack a second alarm while one is still sounding.
                 if (TimerActivity.ringtone != null && TimerActivity.ringtone.isPlaying()) return;
-                Intent id2 = new Intent(context, TimerActivity.class);
+                Intent intent1 = new Intent(context, TimerActivity.class);
                 // The truncated clock value gives each PendingIntent its own request code.
-                PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), id2, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent1, PendingIntent.FLAG_IMMUTABLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel("ID", "Alarm", NotificationManager.IMPORTANCE_HIGH);
                     context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);

@@ -162,58 +162,58 @@ public class TimerActivity extends AppCompatActivity {
             int totalPadding = 40;
             int orientation = getResources().getConfiguration().orientation;
             int smallestWidth = getResources().getConfiguration().smallestScreenWidthDp;
-            // screenW is chosen in dp by smallest-width bucket and orientation. Buckets that set
+            // arrowWidth is chosen in dp by smallest-width bucket and orientation. Buckets that set
             // nothing keep 56.
-            int screenW = 56;
+            int arrowWidth = 56;
             if (smallestWidth < 320) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 28;
+                    arrowWidth = 28;
                 }
             } else if (smallestWidth < 360) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 37;
+                    arrowWidth = 37;
                 } else {
-                    screenW = 70;
+                    arrowWidth = 70;
                 }
             } else if (smallestWidth < 411) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 42;
+                    arrowWidth = 42;
                 } else {
-                    screenW = 81;
+                    arrowWidth = 81;
                 }
             } else if (smallestWidth < 480) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 48;
+                    arrowWidth = 48;
                 } else {
-                    screenW = 93;
+                    arrowWidth = 93;
                 }
             } else if (smallestWidth < 540) {
                 if (orientation != Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 109;
+                    arrowWidth = 109;
                 }
             } else if (smallestWidth < 600) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 63;
+                    arrowWidth = 63;
                 } else {
-                    screenW = 122;
+                    arrowWidth = 122;
                 }
             } else if (smallestWidth < 720) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 70;
+                    arrowWidth = 70;
                 } else {
-                    screenW = 136;
+                    arrowWidth = 136;
                 }
             } else if (smallestWidth < 800) {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 81;
+                    arrowWidth = 81;
                 } else {
-                    screenW = 160;
+                    arrowWidth = 160;
                 }
             } else {
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    screenW = 93;
+                    arrowWidth = 93;
                 } else {
-                    screenW = 181;
+                    arrowWidth = 181;
                 }
             }
             // Portrait uses the smallest width and landscape the current width. An undefined
@@ -231,7 +231,7 @@ public class TimerActivity extends AppCompatActivity {
             // Margin in px for the minute arrows, using integer division throughout before
             // scaling. For a 400 dp portrait screen at density 2.625: width 360, (360 − 14) / 3 =
             // 115, then 115 − 84 + 7 = 38 dp, which is 100 px.
-            int margin = Math.round(((width - width / 25) / 3 - screenW * 2 + width / 50) * factor);
+            int margin = Math.round(((width - width / 25) / 3 - arrowWidth * 2 + width / 50) * factor);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(margin, 0, 0, 0);
@@ -606,17 +606,17 @@ public class TimerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Write index into numbers. Hours go first, then minutes, then seconds, so with six
             // entries indices 0–1 are hours, 2–3 minutes and 4–5 seconds.
             int a = 0;
-            if (l != startingTime) {
+            if (millisUntilFinished != startingTime) {
                 // The first tick arrives with the full duration. Later ticks are shifted up one
                 // second so that integer division rounds the remaining time up. With 9,400 ms left
                 // the shift gives 10,400 and the display shows 10, so 0 is only drawn by onFinish.
-                l += 1000;
+                millisUntilFinished += 1000;
             }
-            seconds = (int) l / 1000;
+            seconds = (int) millisUntilFinished / 1000;
             minutes = seconds / 60;
             if (minutes >= 1) {
                 hasMinutes = true;
@@ -676,7 +676,7 @@ public class TimerActivity extends AppCompatActivity {
                     Context.MODE_PRIVATE);
             // The stored deadline is read before it is cleared, because the check below needs to
             // know whether an alarm was set.
-            long l = sharedPreferences.getLong("time", 0);
+            long time = sharedPreferences.getLong("time", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putLong("time", 0);
             editor.apply();
@@ -684,7 +684,7 @@ public class TimerActivity extends AppCompatActivity {
             // was under 5 s with no stored deadline. Under 5 s no alarm was scheduled at start, so
             // nothing else reports the end. Every other case returns here and leaves the end to
             // the broadcast scheduled at start.
-            if (!(action == 3 || startingTime < 5 * 1000 && l <= 0) || action == 2) {
+            if (!(action == 3 || startingTime < 5 * 1000 && time <= 0) || action == 2) {
                 startingTime = 0;
                 return;
             }
@@ -1180,7 +1180,7 @@ public class TimerActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(Void... strings) {
+        protected String doInBackground(Void... params) {
             while (!this.isCancelled()) {
                 if (++counter < 5) {
                     try {
