@@ -257,10 +257,11 @@ public class TimerActivity extends AppCompatActivity {
                 // false.
                 if (!running && startingTime != 0) {
                     // Notifications are needed for the end of the countdown in these modes
-                    if ((action == 0 || action == 3) && ((Build.VERSION.SDK_INT >= 33 &&
+                    if ((action == 0 || action == Notificator.ALARM) &&
+                            ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                             ContextCompat.checkSelfPermission(this,
                             Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) ||
-                            (Build.VERSION.SDK_INT < 33 && !NotificationManagerCompat.from(this).areNotificationsEnabled()))) {
+                            (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(this).areNotificationsEnabled()))) {
                         // Without notification permission on API 33+, or with notifications
                         // disabled below it, the countdown does not start and
                         // OptionsActivity.settingsIntent is launched instead.
@@ -528,7 +529,7 @@ public class TimerActivity extends AppCompatActivity {
             // Get the drawables
             Drawable[] drawables = ((TextView) start).getCompoundDrawables();
             // Set the drawable's color filter
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 // API 20+ tints through DrawableCompat. Older versions mutate first, so the color
                 // filter does not change state shared with other users of the resource.
                 DrawableCompat.setTint(drawables[1], color);
@@ -541,14 +542,14 @@ public class TimerActivity extends AppCompatActivity {
             // Get the drawables
             drawables = ((TextView) stop).getCompoundDrawables();
             // Set the drawable's color filter
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 DrawableCompat.setTint(drawables[1], color);
             } else {
                 drawables[1].mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }
 
             ((TextView) stop).setCompoundDrawables(null, drawables[1], null, null);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 DrawableCompat.setTint(((ImageView) findViewById(R.id.options)).getDrawable(),
                         color);
                 DrawableCompat.setTint(toggle.getThumbDrawable(), color);
@@ -561,7 +562,7 @@ public class TimerActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.stopwatch)).setTextColor(color);
             ((TextView) findViewById(R.id.countdown)).setTextColor(color);
         } else {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 DrawableCompat.setTint(((ImageView) start).getDrawable(), color);
                 DrawableCompat.setTint(((ImageView) stop).getDrawable(), color);
             } else {
@@ -573,7 +574,7 @@ public class TimerActivity extends AppCompatActivity {
         // so all six share them.
         Drawable drawable1 = ((ImageView) findViewById(R.id.h_arrow_left)).getDrawable();
         Drawable drawable2 = ((ImageView) findViewById(R.id.h_arrow_right)).getDrawable();
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             DrawableCompat.setTint(drawable1, color);
             DrawableCompat.setTint(drawable2, color);
         } else {
@@ -684,7 +685,7 @@ public class TimerActivity extends AppCompatActivity {
             // was under 5 s with no stored deadline. Under 5 s no alarm was scheduled at start, so
             // nothing else reports the end. Every other case returns here and leaves the end to
             // the broadcast scheduled at start.
-            if (!(action == 3 || startingTime < 5 * 1000 && time <= 0) || action == 2) {
+            if (!(action == Notificator.ALARM || startingTime < 5 * 1000 && time <= 0) || action == 2) {
                 startingTime = 0;
                 return;
             }
@@ -697,7 +698,7 @@ public class TimerActivity extends AppCompatActivity {
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent);
             }
-            if (action == 1) {
+            if (action == Notificator.TOAST) {
                 Toast.makeText(con, con.getResources().getString(R.string.end), Toast.LENGTH_LONG)
                         .show();
                 return;
@@ -722,7 +723,7 @@ public class TimerActivity extends AppCompatActivity {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             // Action 3 plays an alarm tone and adds a STOP action. If a tone is already playing,
             // only the default notification sound is set.
-            if (action == 3
+            if (action == Notificator.ALARM
                     && (ringtone == null || !ringtone.isPlaying())) {
                 Intent stopIntent = new Intent(con, StopAlarmReceiver.class);
                 pendingIntent = PendingIntent.getBroadcast(con, (int) System.currentTimeMillis(),
